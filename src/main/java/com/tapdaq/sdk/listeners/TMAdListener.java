@@ -1,0 +1,16 @@
+package com.tapdaq.sdk.listeners;
+
+import com.tapdaq.sdk.common.TMAdError;
+
+public interface TMAdListener
+{
+	void onAdClosed();
+
+	void onAdFailedToLoad(TMAdError adError);
+
+	void onAdClick();
+
+	void onAdOpened();
+
+	void onAdLoaded();
+}
