@@ -2,6 +2,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Process;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +100,6 @@ public class Example
 		manager.checkUpdate();
 		System.out.println("Published: " + manager.getAnalytics());
 		manager.checkUpdate();
-		System.out.println("After a second update: " + manager.getAnalytics());
+		System.out.println("After a second update: " + manager.getAnalytics() + ", restart asked: " + ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

@@ -477,6 +477,7 @@ public class TMTestActivity extends TMLifecycleActivity
 		wrapParams.addRule(RelativeLayout.ALIGN_TOP, mShowBannerBtn.getId());
 		wrapParams.addRule(RelativeLayout.ALIGN_BOTTOM, mShowBannerBtn.getId());
 		wrapParams.addRule(RelativeLayout.RIGHT_OF, mShowBannerBtn.getId());
+		mBannerSpinner.setVisibility(View.GONE);
 		mAdapterLayout.addView(mBannerSpinner, wrapParams);
 
 		//	Native ListView
@@ -740,9 +741,8 @@ public class TMTestActivity extends TMLifecycleActivity
 		@Override
 		public void onClick(View view)
 		{
-			// The position of the clicked row among the list's children is used as an index into
-			// mAdapters.
-			int i = mServiceListView.indexOfChild(view);
+			// The list position of the clicked row is used as an index into mAdapters.
+			int i = mServiceListView.getPositionForView(view);
 			if(i >= 0){
 				// The null check allows a null entry, which would then open the "All" view through
 				// showAdapterView.

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -63,6 +65,14 @@ public class TMTestActivityTest
 
 	private void click(String name) throws Exception {
 		click(view(name));
+	}
+
+	private void tap(View view) {
+		ViewGroup parent = (ViewGroup) view.getParent();
+		float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+		parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private View row(String list, int index) throws Exception {
@@ -106,6 +116,18 @@ public class TMTestActivityTest
 	}
 
 	@Test
+	@Config(qualifiers = "h160dp")
+	public void scrolledRowOpensItsOwnNetwork() throws Exception {
+		TMTestActivity activity = open(null);
+		ListView list = view("mServiceListView");
+		list.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		View top = list.getChildAt(0);
+		click(top);
+		assertEquals(text(top).split("\n")[0], activity.getTitle());
+	}
+
+	@Test
 	public void panelLoadsAndShowsIntoTheLog() throws Exception {
 		open(null);
 		click(row("mServiceListView", 0));
@@ -142,7 +164,8 @@ public class TMTestActivityTest
 	public void bannerLoadsThePickedSizeAndClears() throws Exception {
 		open(null);
 		click(row("mServiceListView", 0));
-		((Spinner) view("mSpinner")).setSelection(2);
+		tap(view("mSpinner"));
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
 		click("mShowBannerBtn");
 		TMBannerAdView banner = view("mBanner");
 		assertEquals("Medium Rect 300x250", text(banner.getChildAt(0)));

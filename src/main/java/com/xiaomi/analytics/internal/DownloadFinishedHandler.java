@@ -29,7 +29,7 @@ class DownloadFinishedHandler
       this.sdkManager.analytics = newAnalytics;
       SdkManager.setAnalytics(this.sdkManager, this.sdkManager.analytics);
     }
-    else if (restartRequired && !NetworkUtil.isConnected(this.sdkManager.mContext))
+    else if (restartRequired && NetworkUtil.isConnected(this.sdkManager.mContext))
     {
       // an analytics instance is already in use, so the process is restarted to pick up the new one
       Process.killProcess(Process.myPid());

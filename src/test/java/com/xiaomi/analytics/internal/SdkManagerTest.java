@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.os.Process;
 
@@ -38,10 +39,6 @@ public class SdkManagerTest
 		manager = new SdkManager(context);
 	}
 
-	private void goOffline() {
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
 	@Test
 	public void firstDownloadPublishesAnInitializedInstance() {
 		manager.checkUpdate();
@@ -60,14 +57,17 @@ public class SdkManagerTest
 	}
 
 	@Test
-	public void downloadInUseRestartsOnlyWhenRequiredAndOffline() {
+	public void downloadInUseRestartsOnlyWhenRequiredAndOnline() {
+		ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
 		manager.checkUpdate();
-		manager.checkUpdate();
-		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		goOffline();
 		new File(context.getFilesDir(), "analytics.apk").delete();
 		manager.checkUpdate();
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		shadowOf(network).setActiveNetworkInfo(null);
+		manager.checkUpdate();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		shadowOf(network).setActiveNetworkInfo(online);
 		manager.checkUpdate();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
