@@ -42,7 +42,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -483,19 +482,19 @@ public class TMTestActivity extends TMLifecycleActivity
 		//	Native ListView
 		mNativeLayout = new RelativeLayout(this);
 
-		RelativeLayout.LayoutParams mNativeLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams nativeLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		mNativeLayout.setVisibility(View.GONE);
 		mNativeLayout.setBackgroundColor(Color.WHITE);
-		layout.addView(mNativeLayout, mNativeLayoutParams);
+		layout.addView(mNativeLayout, nativeLayoutParams);
 
 		mNativeListView = new ListView(this);
-		RelativeLayout.LayoutParams mNativeListViewParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams nativeListViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		mNativeLayout.addView(mNativeListView, mNativeListViewParams);
+		mNativeLayout.addView(mNativeListView, nativeListViewParams);
 
 		return layout;
 	}
