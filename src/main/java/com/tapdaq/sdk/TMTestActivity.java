@@ -77,7 +77,7 @@ public class TMTestActivity extends TMLifecycleActivity
 	private Button mNativeBtn;
 	private Button mClearBannerBtn;
 	
-	private Spinner mSpinner;
+	private Spinner mBannerSizeSpinner;
 	private Spinner mStaticInterstitialSpinner;
 	private Spinner mVideoInterstitialSpinner;
 	private Spinner mRewardedIntersitialSpinner;
@@ -162,7 +162,7 @@ public class TMTestActivity extends TMLifecycleActivity
 		
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		mSpinner.setAdapter(adapter);
+		mBannerSizeSpinner.setAdapter(adapter);
 		
 		mAdapters = new ArrayList<TMAdapter>();
 
@@ -369,9 +369,9 @@ public class TMTestActivity extends TMLifecycleActivity
 				
 		mAdapterLayout.addView(mShowBannerBtn, wrapParams);
 		
-		// Spinner
-		mSpinner = new Spinner(this);
-		mSpinner.setId(Utils.generateViewId());
+		// Banner Size Spinner
+		mBannerSizeSpinner = new Spinner(this);
+		mBannerSizeSpinner.setId(Utils.generateViewId());
 		
 		wrapParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -384,7 +384,7 @@ public class TMTestActivity extends TMLifecycleActivity
 		wrapParams.addRule(RelativeLayout.ALIGN_BOTTOM, mShowBannerBtn.getId());
 		wrapParams.addRule(RelativeLayout.RIGHT_OF, mShowBannerBtn.getId());
 		
-		mAdapterLayout.addView(mSpinner, wrapParams);
+		mAdapterLayout.addView(mBannerSizeSpinner, wrapParams);
 		
 		// Clear Banner Btn
 		mClearBannerBtn = new Button(this);
@@ -394,10 +394,10 @@ public class TMTestActivity extends TMLifecycleActivity
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		wrapParams.addRule(RelativeLayout.RIGHT_OF, mSpinner.getId());
+		wrapParams.addRule(RelativeLayout.RIGHT_OF, mBannerSizeSpinner.getId());
 		wrapParams.addRule(RelativeLayout.ALIGN_TOP, mShowBannerBtn.getId());
 		wrapParams.addRule(RelativeLayout.ALIGN_BOTTOM, mShowBannerBtn.getId());
-		wrapParams.addRule(RelativeLayout.RIGHT_OF, mSpinner.getId());
+		wrapParams.addRule(RelativeLayout.RIGHT_OF, mBannerSizeSpinner.getId());
 				
 		mAdapterLayout.addView(mClearBannerBtn, wrapParams);
 		
@@ -670,13 +670,13 @@ public class TMTestActivity extends TMLifecycleActivity
 			if(mSelectedAdapter.isBannerAvailable(TMBannerAdSizes.STANDARD))
 			{
 				mShowBannerBtn.setVisibility(View.VISIBLE);
-				mSpinner.setVisibility(View.VISIBLE);
+				mBannerSizeSpinner.setVisibility(View.VISIBLE);
 				mClearBannerBtn.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				mShowBannerBtn.setVisibility(View.GONE);
-				mSpinner.setVisibility(View.GONE);
+				mBannerSizeSpinner.setVisibility(View.GONE);
 				mClearBannerBtn.setVisibility(View.GONE);
 			}
 			
@@ -723,7 +723,7 @@ public class TMTestActivity extends TMLifecycleActivity
 
 			this.setTitle("All");
 			mShowBannerBtn.setVisibility(View.VISIBLE);
-			mSpinner.setVisibility(View.VISIBLE);
+			mBannerSizeSpinner.setVisibility(View.VISIBLE);
 			mClearBannerBtn.setVisibility(View.VISIBLE);
 			mShowInterstitialBtn.setVisibility(View.VISIBLE);
 			mShowVideoBtn.setVisibility(View.VISIBLE);
@@ -763,7 +763,7 @@ public class TMTestActivity extends TMLifecycleActivity
 			
 			// These positions follow the order of the sizes array built in onCreate. Any other
 			// position leaves size null.
-			switch(mSpinner.getSelectedItemPosition())
+			switch(mBannerSizeSpinner.getSelectedItemPosition())
 			{
 				case 0:
 				{

@@ -164,7 +164,7 @@ public class TMTestActivityTest
 	public void bannerLoadsThePickedSizeAndClears() throws Exception {
 		open(null);
 		click(row("mServiceListView", 0));
-		tap(view("mSpinner"));
+		tap(view("mBannerSizeSpinner"));
 		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
 		click("mShowBannerBtn");
 		TMBannerAdView banner = view("mBanner");
